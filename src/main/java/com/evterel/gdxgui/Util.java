@@ -1,0 +1,7 @@
+package com.evterel.gdxgui;
+
+/**
+ * Declares no members or methods.
+ */
+public class Util {
+}
