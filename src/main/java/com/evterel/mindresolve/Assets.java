@@ -84,8 +84,10 @@ public class Assets {
 		if (!fontCache.containsKey(sizeCalc)) {
 			MRGame.log("Cached font size " + sizeCalc + " real height is "
 					+ pixels + " pct is " + (pixels / c.viewportHeight));
+			FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
+			parameter.size = sizeCalc;
 			fontCache.put(sizeCalc,
-					new GenFont(fg.generateFont(sizeCalc), 0));
+					new GenFont(fg.generateFont(parameter), 0));
 		}
 		return fontCache.get(sizeCalc);
 	}
