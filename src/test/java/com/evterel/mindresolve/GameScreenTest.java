@@ -60,8 +60,7 @@ public class GameScreenTest {
 			assertTrue(game.getScreen() instanceof GameScreen);
 			Shape a = Board.paint(m, 0, 0, 3, CIRCLE, FILLED);
 			Shape b = Board.paint(m, 1, 0, 3, SQUARE, FILLED);
-			m.manageTouchDown(a.getCX(), a.getCY());
-			m.manageTouchDown(b.getCX(), b.getCY());
+			Board.touch(m, a, b);
 			m.manageTouchUp(0, 0);
 			game.render();
 		}

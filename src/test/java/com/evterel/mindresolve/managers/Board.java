@@ -35,4 +35,13 @@ public class Board {
 		m.grid[col][row].setup(color, name, type);
 		return m.grid[col][row];
 	}
+
+	/**
+	 * Touches each shape's centre in turn, as a drag over them does.
+	 */
+	public static void touch(ShapeGameManager m, Shape... shapes) {
+		for (Shape s : shapes) {
+			m.manageTouchDown(s.getCX(), s.getCY());
+		}
+	}
 }

@@ -1,6 +1,7 @@
 package com.evterel.mindresolve.managers;
 
 import static com.evterel.mindresolve.managers.Board.paint;
+import static com.evterel.mindresolve.managers.Board.touch;
 import static com.evterel.mindresolve.sprites.Shape.Name.CIRCLE;
 import static com.evterel.mindresolve.sprites.Shape.Name.SQUARE;
 import static com.evterel.mindresolve.sprites.Shape.Name.TRIANGLE;
@@ -45,12 +46,6 @@ public class ShapeGameManagerTest {
 		round.render(0);
 	}
 
-	private void touch(Shape... shapes) {
-		for (Shape s : shapes) {
-			m.manageTouchDown(s.getCX(), s.getCY());
-		}
-	}
-
 	@Test
 	public void dragOverMatchingNeighboursClearsScoresRefillsAndUsesAMove() throws Exception {
 		start(MatchMode.COLOR, GameMode.MOVES);
@@ -81,7 +76,7 @@ public class ShapeGameManagerTest {
 	public void neighbourBonusAndEdgeToEdgeMultiplier() throws Exception {
 		start(MatchMode.COLOR, GameMode.TIME);
 		// The first two share their kind, the third does not: 2 + 2 + 1.
-		touch(paint(m, 0, 0, 0, CIRCLE, FILLED), paint(m, 1, 0, 0, CIRCLE, FILLED),
+		touch(m, paint(m, 0, 0, 0, CIRCLE, FILLED), paint(m, 1, 0, 0, CIRCLE, FILLED),
 				paint(m, 2, 0, 0, SQUARE, FILLED));
 		m.manageTouchUp(0, 0);
 		assertEquals(5, m.getScore());
@@ -89,7 +84,7 @@ public class ShapeGameManagerTest {
 		// Left to right along row 0 clears all 12 shapes of colour 0 on the board, at 2 each.
 		Board.plain(m);
 		for (int col = 0; col < 6; col++) {
-			touch(paint(m, col, 0, 0, col % 2 == 0 ? CIRCLE : SQUARE, FILLED));
+			touch(m, paint(m, col, 0, 0, col % 2 == 0 ? CIRCLE : SQUARE, FILLED));
 		}
 		m.manageTouchUp(0, 0);
 		assertEquals(5 + 12 * 2, m.getScore());
@@ -103,9 +98,9 @@ public class ShapeGameManagerTest {
 		Shape far = paint(m, 2, 0, 0, CIRCLE, FILLED);
 		Shape near = paint(m, 1, 1, 0, TRIANGLE, OUTLINE);
 
-		touch(a, m.grid[1][0], far);
+		touch(m, a, m.grid[1][0], far);
 		assertEquals(Arrays.asList(a), m.touchList);
-		touch(near);
+		touch(m, near);
 		assertEquals(Arrays.asList(a, near), m.touchList);
 	}
 
@@ -114,7 +109,7 @@ public class ShapeGameManagerTest {
 		start(MatchMode.COLOR, GameMode.MOVES);
 		Shape a = m.grid[0][0];
 
-		touch(a);
+		touch(m, a);
 		m.manageTouchUp(0, 0);
 		assertEquals(0, m.getScore());
 		assertEquals(25, m.movesLeft);
@@ -128,7 +123,7 @@ public class ShapeGameManagerTest {
 		Shape b = paint(m, 1, 1, 1, CIRCLE, FILLED);
 		Shape c = paint(m, 2, 2, 2, CIRCLE, FILLED);
 
-		touch(a, paint(m, 1, 0, 1, CIRCLE, OUTLINE), paint(m, 0, 1, 1, SQUARE, FILLED), b, c);
+		touch(m, a, paint(m, 1, 0, 1, CIRCLE, OUTLINE), paint(m, 0, 1, 1, SQUARE, FILLED), b, c);
 		assertEquals(Arrays.asList(a, b, c), m.touchList);
 		m.manageTouchUp(0, 0);
 		assertEquals(2 + 2 + 1, m.getScore());
