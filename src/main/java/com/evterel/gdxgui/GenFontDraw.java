@@ -80,7 +80,7 @@ public class GenFontDraw extends GuiSprite {
 	public float getHeight() {
 		bf.getData().setScale(getScale());
 		layout.setText(bf, chars);
-		return layout.height * getScale() - bf.getAscent() * getScale();
+		return layout.height - bf.getAscent();
 	}
 
 }

@@ -37,9 +37,9 @@ public class TiledRegion extends GuiSprite {
 			float drawnx = 0;
 			while (drawnx < tileWidth) {
 				float drawwidth = Math.min(getWidth(), tileWidth - drawnx);
-				// Source rectangle starts at texel 0,0 of the whole texture and is truncated to
-				// whole pixels.
-				batch.draw(getTexture(), curx, cury, 0, 0,
+				// Source rectangle starts at the region's own corner in its texture and is
+				// truncated to whole pixels.
+				batch.draw(getTexture(), curx, cury, getRegionX(), getRegionY(),
 						(int) drawwidth,
 						(int) drawheight);
 				drawnx += drawwidth;

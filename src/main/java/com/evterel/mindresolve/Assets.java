@@ -156,9 +156,10 @@ public class Assets {
 		menuatlas.dispose();
 		uiatlas.dispose();
 		for (GenFont f : fontCache.values()) {
-			if (!f.font.ownsTexture())
+			if (f.font.ownsTexture())
 				f.font.dispose();
 		}
 		fontCache.clear();
+		fg.dispose();
 	}
 }

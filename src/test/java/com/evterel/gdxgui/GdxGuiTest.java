@@ -87,10 +87,10 @@ public class GdxGuiTest {
 		Texture texture = Assets.timebutton.getTexture();
 
 		tiles.draw(batch);
-		verify(batch).draw(texture, 0f, 0f, 0, 0, 64, 64);
-		verify(batch).draw(texture, 64f, 0f, 0, 0, 36, 64);
-		verify(batch).draw(texture, 0f, 64f, 0, 0, 64, 6);
-		verify(batch).draw(texture, 64f, 64f, 0, 0, 36, 6);
+		verify(batch).draw(texture, 0f, 0f, 64, 64, 64, 64);
+		verify(batch).draw(texture, 64f, 0f, 64, 64, 36, 64);
+		verify(batch).draw(texture, 0f, 64f, 64, 64, 64, 6);
+		verify(batch).draw(texture, 64f, 64f, 64, 64, 36, 6);
 		verify(batch, times(4)).draw(any(Texture.class), anyFloat(), anyFloat(), anyInt(), anyInt(),
 				anyInt(), anyInt());
 	}
@@ -104,6 +104,15 @@ public class GdxGuiTest {
 		text.setTextHeight(48).draw(mock(Batch.class));
 		assertEquals(2, font.getData().scaleX, 1e-6);
 		assertEquals(2 * width, text.getWidth(), 1);
+	}
+
+	@Test
+	public void genFontDrawMeasuresItsHeightAtTheTextHeight() {
+		GenFont font = new GenFont(Assets.closestFont(24, camera).font, 24);
+		GenFontDraw text = new GenFontDraw(font, "Score", camera);
+		float height = text.setTextHeight(24).getHeight();
+
+		assertEquals(2 * height, text.setTextHeight(48).getHeight(), 1e-3);
 	}
 
 	@Test
