@@ -126,7 +126,7 @@ public class ShapeGameManager {
 		shape.setNewLoc(x, y);
 		// The animation starts one shape size above the screen height in the target column, so new
 		// shapes enter from above.
-		shape.resetAnim(getGridX(x, y), (float)GameScreen.getHeight() + getShapeSize());
+		shape.resetAnim(getGridX(x, y), GameScreen.getHeight() + getShapeSize());
 	}
 	
 	/** Converts the column to an x position.
@@ -138,9 +138,9 @@ public class ShapeGameManager {
 		// With transX(gridWidth) = 900 and transX(0.1) = 100: border 50 and cell width 150, so
 		// column 0 is centred at 125 and column 5 at 875.
 		float border = GameScreen.transX((1.0f - gridWidth)) / 2.0f;
-		float cellWidth = GameScreen.transX(gridWidth) / (float)gridSize;
+		float cellWidth = GameScreen.transX(gridWidth) / gridSize;
 		
-		return (float)col * cellWidth + border + cellWidth / 2.0f;
+		return col * cellWidth + border + cellWidth / 2.0f;
 	}
 	
 	/** Converts the row to the y position.
@@ -152,9 +152,9 @@ public class ShapeGameManager {
 		// Cell height uses the same transX width as getGridX, so cells are square and the grid is
 		// centred vertically. Height 1600 with a 900 grid gives offset 350 and row 0 at 425.
 		float offset = (GameScreen.getHeight() - GameScreen.transX(gridWidth)) / 2.0f;
-		float cellHeight = GameScreen.transX(gridWidth) / (float)gridSize;
+		float cellHeight = GameScreen.transX(gridWidth) / gridSize;
 		
-		return (float)row * cellHeight + offset + cellHeight / 2.0f;
+		return row * cellHeight + offset + cellHeight / 2.0f;
 	}
 
 	/** Gets the size of a shape, assuming it is scaled sized. */
@@ -413,8 +413,6 @@ public class ShapeGameManager {
 				if (s.getRow() == gridSize - 1)
 					touchTop = true;
 			}
-			
-			int sc = score;
 			
 			// The multiplier doubles for each axis the path spans, and doubles again if all path
 			// shapes share the other attribute, up to 8. The path is then replaced by every shape

@@ -34,7 +34,7 @@ public class ShapeMaker {
 		Shape ret = shapePool.obtain();
 		
 		// nextFloat is below 1, so colindex ranges over 0 to colors.length - 1 with equal chance.
-		float randNum = r.nextFloat() * (float)(Shape.colors.length);
+		float randNum = r.nextFloat() * Shape.colors.length;
 		int colindex = (int)Math.floor(randNum);
 		randNum = r.nextFloat();
 		Shape.Type type;

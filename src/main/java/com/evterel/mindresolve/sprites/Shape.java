@@ -310,18 +310,16 @@ public class Shape implements Pool.Poolable {
 			float ratio = (deltaTime - 0.2f) / 0.2f;
 			float travel = ShapeGameManager.getShapeSize() * (oldY - getCY())
 					* 0.6f / 0.2f;
-			float curve = travel;
 			// The offset travel·(r − r²) is zero at both ends of a phase, so the phases join
 			// without a jump. It peaks at travel/4 when r = 0.5. The bounce points back toward the
 			// old Y. If there was no vertical move, travel is zero and there is no bounce.
-			y = getCY() + ratio * travel - curve * ratio * ratio;
+			y = getCY() + ratio * travel - travel * ratio * ratio;
 		} else if (deltaTime < 0.6) {
 			float ratio = (deltaTime - 0.4f) / 0.2f;
 			// The second bounce uses a quarter of the first bounce's travel.
 			float travel = ShapeGameManager.getShapeSize() * (oldY - getCY())
 					* 0.6f / 4 / 0.2f;
-			float curve = travel;
-			y = getCY() + ratio * travel - curve * ratio * ratio;
+			y = getCY() + ratio * travel - travel * ratio * ratio;
 		} else {
 			y = getCY();
 		}
