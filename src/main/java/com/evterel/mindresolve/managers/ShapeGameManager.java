@@ -178,14 +178,14 @@ public class ShapeGameManager {
 			double theta = Math.atan2(s2.getCY()-s1.getCY(), s2.getCX()-s1.getCX());
 			float sint = (float)Math.sin(theta);
 			float cost = (float)Math.cos(theta);
-			float p1x = s1.getCX() + (0-sint)*lineWidth;
-			float p1y = s1.getCY() + (0+cost)*lineWidth;
-			float p2x = s2.getCX() + (0-sint)*lineWidth;
-			float p2y = s2.getCY() + (0+cost)*lineWidth;
-			float p3x = s2.getCX() + (0+sint)*lineWidth;
-			float p3y = s2.getCY() + (0-cost)*lineWidth;
-			float p4x = s1.getCX() + (0+sint)*lineWidth;
-			float p4y = s1.getCY() + (0-cost)*lineWidth;
+			float p1x = s1.getCX() - sint*lineWidth;
+			float p1y = s1.getCY() + cost*lineWidth;
+			float p2x = s2.getCX() - sint*lineWidth;
+			float p2y = s2.getCY() + cost*lineWidth;
+			float p3x = s2.getCX() + sint*lineWidth;
+			float p3y = s2.getCY() - cost*lineWidth;
+			float p4x = s1.getCX() + sint*lineWidth;
+			float p4y = s1.getCY() - cost*lineWidth;
 			sr.triangle(p1x, p1y, p2x, p2y, p3x, p3y);
 			sr.triangle(p1x, p1y, p3x, p3y, p4x, p4y);
 		}
@@ -199,14 +199,14 @@ public class ShapeGameManager {
 		double theta = Math.atan2(touchY-last.getCY(), touchX-last.getCX());
 		float sint = (float)Math.sin(theta);
 		float cost = (float)Math.cos(theta);
-		float p1x = last.getCX() + (0-sint)*lineWidth;
-		float p1y = last.getCY() + (0+cost)*lineWidth;
-		float p2x = touchX + (0-sint)*lineWidth;
-		float p2y = touchY + (0+cost)*lineWidth;
-		float p3x = touchX + (0+sint)*lineWidth;
-		float p3y = touchY + (0-cost)*lineWidth;
-		float p4x = last.getCX() + (0+sint)*lineWidth;
-		float p4y = last.getCY() + (0-cost)*lineWidth;
+		float p1x = last.getCX() - sint*lineWidth;
+		float p1y = last.getCY() + cost*lineWidth;
+		float p2x = touchX - sint*lineWidth;
+		float p2y = touchY + cost*lineWidth;
+		float p3x = touchX + sint*lineWidth;
+		float p3y = touchY - cost*lineWidth;
+		float p4x = last.getCX() + sint*lineWidth;
+		float p4y = last.getCY() - cost*lineWidth;
 		sr.triangle(p1x, p1y, p2x, p2y, p3x, p3y);
 		sr.triangle(p1x, p1y, p3x, p3y, p4x, p4y);
 	
