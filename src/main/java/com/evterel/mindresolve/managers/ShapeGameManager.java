@@ -159,7 +159,7 @@ public class ShapeGameManager {
 
 	/** Gets the size of a shape, assuming it is scaled sized. */
 	public static float getShapeSize() {
-		return GameScreen.transX(0.08999999f);
+		return GameScreen.transX(0.09f);
 	}
 	
 	/** Draws lines between shapes waiting to be grouped.*/
