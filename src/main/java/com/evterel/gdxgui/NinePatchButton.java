@@ -14,7 +14,7 @@ public class NinePatchButton extends GuiSprite {
 	/**
 	 * Added directly to the patch's y in draw, in the same units as positions.
 	 */
-	float verticalSlidePct = 0f;
+	float verticalSlide = 0f;
 
 	GuiSprite td;
 	NinePatchGui npgui;
@@ -31,13 +31,13 @@ public class NinePatchButton extends GuiSprite {
 
 		npgui.setColor(getColor());
 		// Re-sized and re-centered on td every frame so the patch follows td if it moves.
-		npgui.setPatchSize(getWidth(), getHeight()).centerAllInside(td).move(0, verticalSlidePct);
+		npgui.setPatchSize(getWidth(), getHeight()).centerAllInside(td).move(0, verticalSlide);
 		npgui.draw(batch);
 		td.draw(batch);
 	}
 
 	public NinePatchButton setVerticalSlide(float vs) {
-		verticalSlidePct = vs;
+		verticalSlide = vs;
 		return this;
 	}
 

@@ -425,20 +425,20 @@ public class ShapeGameManager {
 				if (touchTop && touchBottom)
 					mult *= 2;
 				
-				Shape temp = touchList.get(0);
-				boolean doit = true;
+				Shape first = touchList.get(0);
+				boolean allOffmatch = true;
 				for (Shape s : touchList) {
-					if (!offmatch(s, temp)) {
-						doit = false;
+					if (!offmatch(s, first)) {
+						allOffmatch = false;
 						break;
 					}
 				}
-				if (doit)
+				if (allOffmatch)
 					mult *= 2;
 				
 				touchList.clear();
 				for (Shape s : shapes) {
-					if (match(s, temp))
+					if (match(s, first))
 						touchList.add(s);
 				}
 				
